@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit API, not part of the plug-in: registers listeners and fires events to them.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+
+    private final List<Object[]> handlers = new ArrayList<>();
+
+    /** Registers each @EventHandler method of the listener. */
+    public void registerEvents(Listener listener, JavaPlugin plugin) {
+        for (Method method : listener.getClass().getMethods()) {
+            if (method.isAnnotationPresent(EventHandler.class)) {
+                handlers.add(new Object[] {listener, method});
+            }
+        }
+    }
+
+    /** Calls every registered handler whose parameter takes this event. */
+    public void callEvent(Object event) throws ReflectiveOperationException {
+        for (Object[] handler : handlers) {
+            Method method = (Method) handler[1];
+            if (method.getParameterTypes()[0].isInstance(event)) {
+                method.invoke(handler[0], event);
+            }
+        }
+    }
+}
