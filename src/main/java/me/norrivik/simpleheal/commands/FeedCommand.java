@@ -89,8 +89,7 @@ public class FeedCommand implements CommandExecutor {
                 }
             }
         }
-        // Returning false makes Bukkit also send the command's usage text from plugin.yml.
-        return false;
+        return true;
     }
 
 }

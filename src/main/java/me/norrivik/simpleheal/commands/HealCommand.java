@@ -94,8 +94,7 @@ public class HealCommand implements CommandExecutor {
             }
 
         }
-        // Returning false makes Bukkit also send the command's usage text from plugin.yml.
-        return false;
+        return true;
     }
 
 }

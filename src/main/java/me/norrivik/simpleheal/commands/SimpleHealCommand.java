@@ -24,6 +24,6 @@ public class SimpleHealCommand implements CommandExecutor {
             System.out.println("[SimpleHeal] This server is running SimpleHeal (v1.3.1) by Robin Vale.");
 
         }
-        return false;
+        return true;
     }
 }
