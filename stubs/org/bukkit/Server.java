@@ -99,6 +99,10 @@ public class Server {
             String[] words = line.trim().split("\\s+");
             Player player = words.length > 1 ? server.players.get(words[1]) : null;
             try {
+                if (player == null && words[0].matches("damage|hunger|as")) {
+                    System.out.println("No player named " + words[1] + " is online");
+                    continue;
+                }
                 switch (words[0]) {
                     case "" -> { }
                     case "join" -> server.join(words[1], Arrays.copyOfRange(words, 2, words.length));
