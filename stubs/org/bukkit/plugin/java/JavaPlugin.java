@@ -19,7 +19,7 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class JavaPlugin {
 
     private final Server server = Bukkit.getServer();
-    private final File dataFolder = new File(server.directory, "plugins/" + server.description.get("name"));
+    private final File configFile = new File(server.directory, "plugins/" + server.description.get("name") + "/config.yml");
     private FileConfiguration config;
 
     public void onEnable() {
@@ -36,11 +36,10 @@ public abstract class JavaPlugin {
         return server.commands.get(name);
     }
 
-    /** config.yml of the data folder, read on first use, with the bundled config.yml as defaults. */
+    /** config.yml of the data folder plugins/<name>/, read on first use, with the bundled config.yml as defaults. */
     public FileConfiguration getConfig() {
         if (config == null) {
-            File file = new File(dataFolder, "config.yml");
-            try (InputStream bundled = getResource(); InputStream saved = file.exists() ? new FileInputStream(file) : null) {
+            try (InputStream bundled = getResource(); InputStream saved = configFile.exists() ? new FileInputStream(configFile) : null) {
                 config = new FileConfiguration(load(saved), load(bundled));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
@@ -51,11 +50,10 @@ public abstract class JavaPlugin {
 
     /** Copies the bundled config.yml to the data folder, only when none is there. */
     public void saveDefaultConfig() {
-        File file = new File(dataFolder, "config.yml");
-        if (!file.exists()) {
-            dataFolder.mkdirs();
+        if (!configFile.exists()) {
+            configFile.getParentFile().mkdirs();
             try (InputStream bundled = getResource()) {
-                Files.copy(bundled, file.toPath());
+                Files.copy(bundled, configFile.toPath());
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
