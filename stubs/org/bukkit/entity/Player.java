@@ -23,10 +23,6 @@ public class Player implements CommandSender {
         this.permissions = permissions;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getDisplayName() {
         return name;
     }

@@ -23,12 +23,17 @@ public class FileConfiguration {
     }
 
     public String getString(String path) {
-        Object value = values.getOrDefault(path, defaults.get(path));
+        Object value = get(path);
         return value == null ? null : value.toString();
     }
 
     public int getInt(String path) {
-        Object value = values.getOrDefault(path, defaults.get(path));
+        Object value = get(path);
         return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /** The saved value at path, or the bundled default when the file has none. */
+    private Object get(String path) {
+        return values.getOrDefault(path, defaults.get(path));
     }
 }
