@@ -14,6 +14,7 @@ public class Player implements CommandSender {
     private final UUID uuid = UUID.randomUUID();
     private final Set<String> permissions;
     private double health = 20;
+    private double maxHealth = 20;
     private int foodLevel = 20;
     /** Every message this player has received, in order. */
     public final List<String> messages = new ArrayList<>();
@@ -41,6 +42,15 @@ public class Player implements CommandSender {
 
     public void setHealth(double health) {
         this.health = health;
+    }
+
+    public double getMaxHealth() {
+        return maxHealth;
+    }
+
+    public void setMaxHealth(double maxHealth) {
+        this.maxHealth = maxHealth;
+        health = Math.min(health, maxHealth);
     }
 
     public int getFoodLevel() {

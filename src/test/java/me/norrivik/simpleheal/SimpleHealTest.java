@@ -61,15 +61,20 @@ class SimpleHealTest {
         server.dispatch(alice, "heal");
         assertEquals(20, alice.getHealth());
         assertEquals(List.of(message("Heal")), alice.messages);
+        Player bob = server.join("Bob", "simpleheal.heal");
+        bob.setMaxHealth(30);
+        server.dispatch(bob, "heal");
+        assertEquals(30, bob.getHealth());
     }
 
     @Test
     void healHealsAnotherPlayer() throws Exception {
         Player alice = server.join("Alice", "simpleheal.heal.others");
         Player bob = server.join("Bob");
+        bob.setMaxHealth(30);
         bob.setHealth(5);
         server.dispatch(alice, "heal Bob");
-        assertEquals(20, bob.getHealth());
+        assertEquals(30, bob.getHealth());
         assertEquals(List.of(message("HealBy", "Alice")), bob.messages);
         assertEquals(List.of(message("HealOther", "Bob")), alice.messages);
     }

@@ -38,13 +38,12 @@ public class HealCommand implements CommandExecutor {
             // player named in args[0].
             if (args.length == 0) { // If length is 0, that means no heal other (only work when players are online)
                 if (plugin.checkPermission(player, "heal")) { // Checks permission of player for /heal
-                    // 20 health is ten hearts. When health is already exactly 20, no cooldown is
-                    // started.
-                    if (player.getHealth() == 20) { // Checks if the player is full health
+                    // When health is already at the player's maximum, no cooldown is started.
+                    if (player.getHealth() == player.getMaxHealth()) { // Checks if the player is full health
                         player.sendMessage(plugin.cc(plugin.getConfig().getString("NoNeedHealing")));
 
                     } else if (!plugin.cdheal.containsKey(uuid)) { // Checks if the player's UUID is NOT contained by cdheal
-                        player.setHealth(20);
+                        player.setHealth(player.getMaxHealth());
                         player.sendMessage(plugin.cc(plugin.getConfig().getString("Heal")));
                         plugin.cdheal.put(uuid, plugin.getDefaultCooldown()); // Puts the player inside the cd with the uuid with the default cooldown (in seconds)
 
@@ -70,7 +69,7 @@ public class HealCommand implements CommandExecutor {
                     // Healing another player neither checks nor sets any cooldown.
                     if (target instanceof Player) {
                         //If player is online, trigger this
-                        target.setHealth(20);
+                        target.setHealth(target.getMaxHealth());
                         //Again the replacer to replace player string with the target string
                         String a1 = plugin.getConfig().getString("HealBy");
                         String a2 = plugin.getConfig().getString("HealOther");
