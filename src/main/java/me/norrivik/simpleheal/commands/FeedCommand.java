@@ -47,11 +47,11 @@ public class FeedCommand implements CommandExecutor {
                     } else { // The fallback that'll trigger if all three return false
                         //The way we do it is to replace the substring with another, this way, we can get the current cooldown
                         //eg. The line "You're on cooldown! You've left 6s"
-                        String a1 = plugin.getConfig().getString("CooldownWait");
+                        String cooldownWait = plugin.getConfig().getString("CooldownWait");
                         // Fills in the seconds left, e.g. "Wait {left}s" with 6 left gives "Wait
                         // 6s".
-                        String b1 = a1.replace("{left}", plugin.cdfeed.get(uuid).toString());
-                        player.sendMessage(plugin.cc(b1));
+                        String waitMessage = cooldownWait.replace("{left}", plugin.cdfeed.get(uuid).toString());
+                        player.sendMessage(plugin.cc(waitMessage));
 
                     }
                 } else {
@@ -68,16 +68,16 @@ public class FeedCommand implements CommandExecutor {
                         //If player is online, trigger this
                         target.setFoodLevel(20);
                         //Again the replacer to replace player string with the target string
-                        String a1 = plugin.getConfig().getString("FeedBy");
-                        String a2 = plugin.getConfig().getString("FeedOther");
+                        String feedBy = plugin.getConfig().getString("FeedBy");
+                        String feedOther = plugin.getConfig().getString("FeedOther");
 
                         // "FeedBy" names the sender and goes to the target. "FeedOther" names the
                         // target and goes to the sender.
-                        String b1 = a1.replace("{player}", player.getDisplayName());
-                        String b2 = a2.replace("{player}", target.getDisplayName());
+                        String feedByMessage = feedBy.replace("{player}", player.getDisplayName());
+                        String feedOtherMessage = feedOther.replace("{player}", target.getDisplayName());
 
-                        target.sendMessage(plugin.cc(b1));
-                        player.sendMessage(plugin.cc(b2));
+                        target.sendMessage(plugin.cc(feedByMessage));
+                        player.sendMessage(plugin.cc(feedOtherMessage));
 
                     } else {
                         //If not online, then it will run this

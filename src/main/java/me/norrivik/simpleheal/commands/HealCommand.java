@@ -50,11 +50,11 @@ public class HealCommand implements CommandExecutor {
                     } else { // The fallback that'll trigger if all three return false
                         //The way we do it is to replace the substring with another, this way, we can get the current cooldown
                         //eg. The line "You're on cooldown! You've left 6s"
-                        String a1 = plugin.getConfig().getString("CooldownWait");
+                        String cooldownWait = plugin.getConfig().getString("CooldownWait");
                         // Fills in the seconds left, e.g. "Wait {left}s" with 6 left gives "Wait
                         // 6s".
-                        String b1 = a1.replace("{left}", plugin.cdheal.get(uuid).toString());
-                        player.sendMessage(plugin.cc(b1));
+                        String waitMessage = cooldownWait.replace("{left}", plugin.cdheal.get(uuid).toString());
+                        player.sendMessage(plugin.cc(waitMessage));
 
                     }
                 } else {
@@ -71,16 +71,16 @@ public class HealCommand implements CommandExecutor {
                         //If player is online, trigger this
                         target.setHealth(target.getMaxHealth());
                         //Again the replacer to replace player string with the target string
-                        String a1 = plugin.getConfig().getString("HealBy");
-                        String a2 = plugin.getConfig().getString("HealOther");
+                        String healBy = plugin.getConfig().getString("HealBy");
+                        String healOther = plugin.getConfig().getString("HealOther");
 
                         // "HealBy" names the sender and goes to the target. "HealOther" names the
                         // target and goes to the sender.
-                        String b1 = a1.replace("{player}", player.getDisplayName());
-                        String b2 = a2.replace("{player}", target.getDisplayName());
+                        String healByMessage = healBy.replace("{player}", player.getDisplayName());
+                        String healOtherMessage = healOther.replace("{player}", target.getDisplayName());
 
-                        target.sendMessage(plugin.cc(b1));
-                        player.sendMessage(plugin.cc(b2));
+                        target.sendMessage(plugin.cc(healByMessage));
+                        player.sendMessage(plugin.cc(healOtherMessage));
 
                     } else {
                         //If not online, then it will run this
