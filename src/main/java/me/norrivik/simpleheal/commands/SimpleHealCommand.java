@@ -16,9 +16,8 @@ public class SimpleHealCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Players get the coloured message, while the console gets plain text with a prefix.
         if (sender instanceof Player) {
-            Player player = (Player)sender;
             String message1 = "&8[&9SimpleHeal&8] &cThis server is running SimpleHeal (v1.3.1) by Robin Vale.";
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&', message1));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message1));
 
         } else {
             System.out.println("[SimpleHeal] This server is running SimpleHeal (v1.3.1) by Robin Vale.");
