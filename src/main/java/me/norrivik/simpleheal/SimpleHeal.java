@@ -101,9 +101,9 @@ public final class SimpleHeal extends JavaPlugin {
     public void sendStaffAlert(Player player, String message) {
         // Every online player with simpleheal.alerts gets the message, including the subject
         // player if they hold it.
-        for (Player team : Bukkit.getOnlinePlayers()) {
-            if (checkPermission(team, "alert")) {
-                team.sendMessage(cc("&8[&cStaff Alert&8] &e" + player.getDisplayName() + " &7" + message));
+        for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+            if (checkPermission(onlinePlayer, "alert")) {
+                onlinePlayer.sendMessage(cc("&8[&cStaff Alert&8] &e" + player.getDisplayName() + " &7" + message));
             }
         }
     }
